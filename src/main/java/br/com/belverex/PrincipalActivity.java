@@ -173,6 +173,7 @@ public class PrincipalActivity extends AppCompatActivity {
                            etSolutoRef.getText().toString().equals("") ||
                            etSolventeRef.getText().toString().equals("0") ||
                            etSolutoRef.getText().toString().equals("0")) {
+                        Toast.makeText(PrincipalActivity.this, "Confira dos valores de Solvente e Soluto da Referencia. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
                     } else {
                         double SolventeRef = Double.parseDouble(etSolventeRef.getText().toString());
                         double SolutoRef = Double.parseDouble(etSolutoRef.getText().toString());
@@ -199,7 +200,7 @@ public class PrincipalActivity extends AppCompatActivity {
                                             .show();
                                 }
                             }
-                        } else if (rbSoluto.isChecked() && !(etSolutoValor.getText().toString().equals(""))) {
+                        } else if (rbSoluto.isChecked()) {
                             if (etSolutoValor.getText().toString().equals("") || etSolutoValor.getText().toString().equals("0")) {
                                 Toast.makeText(PrincipalActivity.this, "Confira o valor do Soluto no Valor. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
                             } else {
@@ -219,11 +220,6 @@ public class PrincipalActivity extends AppCompatActivity {
                                             .show();
                                 }
                             }
-                        }
-                        else {
-                            // This is reached only when Soluto is selected and its value field is
-                            // empty.
-                            Toast.makeText(PrincipalActivity.this, "Confira dos valores de Solvente e Soluto da Referencia. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

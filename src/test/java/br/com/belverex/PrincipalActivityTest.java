@@ -110,9 +110,24 @@ public class PrincipalActivityTest {
     }
 
     @Test
-    public void solutionWithoutSolutoOrSolventeAsksForOne() {
+    public void solutionErrorPaths() {
         click(R.id.btnCalculoSolucao);
         assertEquals("Selecione Solvente ou Soluto.", ShadowToast.getTextOfLatestToast());
+
+        check(R.id.rbSoluto);
+        type(R.id.etSolventeRef, "100");
+        click(R.id.btnCalculoSolucao);
+        assertEquals("Confira dos valores de Solvente e Soluto da Referencia. Devem ser diferente de Zero.",
+                ShadowToast.getTextOfLatestToast());
+
+        type(R.id.etSolutoRef, "10");
+        click(R.id.btnCalculoSolucao);
+        assertEquals("Confira o valor do Soluto no Valor. Devem ser diferente de Zero.", ShadowToast.getTextOfLatestToast());
+
+        check(R.id.rbSolvente);
+        type(R.id.etSolventeValor, "0");
+        click(R.id.btnCalculoSolucao);
+        assertEquals("Confira o valor do Solvente no Valor. Devem ser diferente de Zero.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
