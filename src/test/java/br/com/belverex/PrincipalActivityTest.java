@@ -51,6 +51,13 @@ public class PrincipalActivityTest {
         return text.getText().toString();
     }
 
+    private void assertOnlyShown(EditText shown, EditText hidden) {
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertEquals(View.INVISIBLE, hidden.getVisibility());
+        assertTrue(shown.isEnabled());
+        assertFalse(hidden.isEnabled());
+    }
+
     private void gotejamento(String volume, int horas, int radio) {
         type(R.id.etVolume, volume);
         ((Spinner) activity.findViewById(R.id.spinnerHora)).setSelection(horas);
@@ -91,19 +98,13 @@ public class PrincipalActivityTest {
         type(R.id.etSolutoRef, "10");
         type(R.id.etSolventeRef, "100");
         check(R.id.rbSolvente);
-        assertEquals(View.VISIBLE, solvente.getVisibility());
-        assertEquals(View.INVISIBLE, soluto.getVisibility());
-        assertTrue(solvente.isEnabled());
-        assertFalse(soluto.isEnabled());
+        assertOnlyShown(solvente, soluto);
         type(R.id.etSolventeValor, "250");
         click(R.id.btnCalculoSolucao);
         assertEquals("Necessário 25 de Soluto para 250 de Solvente", snackbar());
 
         check(R.id.rbSoluto);
-        assertEquals(View.VISIBLE, soluto.getVisibility());
-        assertEquals(View.INVISIBLE, solvente.getVisibility());
-        assertTrue(soluto.isEnabled());
-        assertFalse(solvente.isEnabled());
+        assertOnlyShown(soluto, solvente);
         type(R.id.etSolutoValor, "5");
         click(R.id.btnCalculoSolucao);
         assertEquals("Necessário 50 de Solvente para 5 de Soluto", snackbar());
