@@ -98,7 +98,13 @@ public class PrincipalActivity extends AppCompatActivity {
                         // int and hours as double.
                         Minuto = Integer.parseInt(spinnerMinuto.getSelectedItem().toString());
                         double HoraTotal = Double.parseDouble(spinnerHora.getSelectedItem().toString());
-                        double Volume = Double.parseDouble(etVolume.getText().toString());
+                        double Volume;
+                        try {
+                            Volume = Double.parseDouble(etVolume.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(PrincipalActivity.this, "Verifique o valor do Volume", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // Dividing by 60.0 keeps the fraction, so 1 h 30 min becomes 1.5 h. An int
                         // 60 would truncate every minute count to 0.
                         HoraTotal = HoraTotal + (Minuto / 60.0);
@@ -175,13 +181,25 @@ public class PrincipalActivity extends AppCompatActivity {
                            etSolutoRef.getText().toString().equals("0")) {
                         Toast.makeText(PrincipalActivity.this, "Confira dos valores de Solvente e Soluto da Referencia. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
                     } else {
-                        double SolventeRef = Double.parseDouble(etSolventeRef.getText().toString());
-                        double SolutoRef = Double.parseDouble(etSolutoRef.getText().toString());
+                        double SolventeRef, SolutoRef;
+                        try {
+                            SolventeRef = Double.parseDouble(etSolventeRef.getText().toString());
+                            SolutoRef = Double.parseDouble(etSolutoRef.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(PrincipalActivity.this, "Confira dos valores de Solvente e Soluto da Referencia. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (rbSolvente.isChecked()) {
                             if (etSolventeValor.getText().toString().equals("") || etSolventeValor.getText().toString().equals("0")) {
                                 Toast.makeText(PrincipalActivity.this, "Confira o valor do Solvente no Valor. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
                             } else {
-                                double SolventeValor = Double.parseDouble(etSolventeValor.getText().toString());
+                                double SolventeValor;
+                                try {
+                                    SolventeValor = Double.parseDouble(etSolventeValor.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(PrincipalActivity.this, "Confira o valor do Solvente no Valor. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The text checks above only catch an empty field or a literal
                                 // "0". Inputs like "0.0" parse to zero and are stopped here, so
                                 // the division never uses a zero reference.
@@ -204,7 +222,13 @@ public class PrincipalActivity extends AppCompatActivity {
                             if (etSolutoValor.getText().toString().equals("") || etSolutoValor.getText().toString().equals("0")) {
                                 Toast.makeText(PrincipalActivity.this, "Confira o valor do Soluto no Valor. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
                             } else {
-                                double SolutoValor = Double.parseDouble(etSolutoValor.getText().toString());
+                                double SolutoValor;
+                                try {
+                                    SolutoValor = Double.parseDouble(etSolutoValor.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(PrincipalActivity.this, "Confira o valor do Soluto no Valor. Devem ser diferente de Zero.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (SolutoRef != 0 && SolventeRef != 0 && SolutoValor != 0) {
                                     // The solvent scales with the given solute. For example, a
                                     // reference of 10 solute in 100 solvent and 5 solute gives 100

@@ -87,6 +87,8 @@ public class PrincipalActivityTest {
         assertEquals("Selecione MacroGota ou Micro Gota", ShadowToast.getTextOfLatestToast());
         gotejamento("", 8, R.id.rbMacroGota);
         assertEquals("Verifique o valor do Volume", ShadowToast.getTextOfLatestToast());
+        gotejamento(".", 8, R.id.rbMacroGota);
+        assertEquals("Verifique o valor do Volume", ShadowToast.getTextOfLatestToast());
         gotejamento("500", 0, R.id.rbMacroGota);
         assertEquals("∞ Gotas por Minuto", snackbar());
     }
@@ -121,12 +123,20 @@ public class PrincipalActivityTest {
         assertEquals("Confira dos valores de Solvente e Soluto da Referencia. Devem ser diferente de Zero.",
                 ShadowToast.getTextOfLatestToast());
 
+        type(R.id.etSolutoRef, ".");
+        click(R.id.btnCalculoSolucao);
+        assertEquals("Confira dos valores de Solvente e Soluto da Referencia. Devem ser diferente de Zero.",
+                ShadowToast.getTextOfLatestToast());
+
         type(R.id.etSolutoRef, "10");
         click(R.id.btnCalculoSolucao);
         assertEquals("Confira o valor do Soluto no Valor. Devem ser diferente de Zero.", ShadowToast.getTextOfLatestToast());
 
         check(R.id.rbSolvente);
         type(R.id.etSolventeValor, "0");
+        click(R.id.btnCalculoSolucao);
+        assertEquals("Confira o valor do Solvente no Valor. Devem ser diferente de Zero.", ShadowToast.getTextOfLatestToast());
+        type(R.id.etSolventeValor, ".");
         click(R.id.btnCalculoSolucao);
         assertEquals("Confira o valor do Solvente no Valor. Devem ser diferente de Zero.", ShadowToast.getTextOfLatestToast());
     }
