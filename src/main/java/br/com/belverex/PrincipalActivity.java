@@ -172,7 +172,7 @@ public class PrincipalActivity extends AppCompatActivity {
         btnCalcularSolucao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                double ResultadoSoluto;
+                double ResultadoSolucao;
                 if (!rbSolvente.isChecked() && !rbSoluto.isChecked()) {
                     Toast.makeText(PrincipalActivity.this, "Selecione Solvente ou Soluto.", Toast.LENGTH_SHORT).show();
                 } else if (etSolventeRef.getText().toString().equals("") ||
@@ -207,8 +207,8 @@ public class PrincipalActivity extends AppCompatActivity {
                                     // The solute scales with the wanted solvent. For example, a
                                     // reference of 10 solute in 100 solvent and 250 solvent gives
                                     // 10 × 250 / 100 = 25 solute.
-                                    ResultadoSoluto = (SolutoRef * SolventeValor) / SolventeRef;
-                                    Snackbar.make(v, "Necessário " + Math.round(ResultadoSoluto) + " de Soluto para " + Math.round(SolventeValor) + " de Solvente", Snackbar.LENGTH_INDEFINITE)
+                                    ResultadoSolucao = (SolutoRef * SolventeValor) / SolventeRef;
+                                    Snackbar.make(v, "Necessário " + Math.round(ResultadoSolucao) + " de Soluto para " + Math.round(SolventeValor) + " de Solvente", Snackbar.LENGTH_INDEFINITE)
                                             .setAction("OK", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -233,8 +233,8 @@ public class PrincipalActivity extends AppCompatActivity {
                                     // The solvent scales with the given solute. For example, a
                                     // reference of 10 solute in 100 solvent and 5 solute gives 100
                                     // × 5 / 10 = 50 solvent.
-                                    ResultadoSoluto = (SolventeRef * SolutoValor) / SolutoRef;
-                                    Snackbar.make(v, "Necessário " + Math.round(ResultadoSoluto) + " de Solvente para " + Math.round(SolutoValor) + " de Soluto", Snackbar.LENGTH_INDEFINITE)
+                                    ResultadoSolucao = (SolventeRef * SolutoValor) / SolutoRef;
+                                    Snackbar.make(v, "Necessário " + Math.round(ResultadoSolucao) + " de Solvente para " + Math.round(SolutoValor) + " de Soluto", Snackbar.LENGTH_INDEFINITE)
                                             .setAction("OK", new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
