@@ -1,5 +1,6 @@
 package br.com.belverex;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
@@ -261,11 +262,9 @@ public class PrincipalActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        android.content.Intent in;
         switch (item.getItemId()){
             case R.id.Sobre:
-                in = new android.content.Intent(this, SobreActivity.class);
-                startActivity(in);
+                startActivity(new Intent(this, SobreActivity.class));
                 break;
         }
 
